@@ -5,8 +5,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class DESEncrypt {
 	private static final long serialVersionUID = 1L;
@@ -14,8 +13,8 @@ public class DESEncrypt {
 	private String Algorithm = null; // 定义 加密算法
 	private SecretKey deskey = null; // SecretKey 负责保存对称密钥
 	private Cipher cipher = null; // Cipher负责完成加密或解密工作
-	private BASE64Encoder base64encoder = null; // 该类主要用来保存byte[]密文
-	private BASE64Decoder base64decoder = null; // 该类主要用来还原byte[]密文
+	private Base64.Encoder base64encoder = null; // 该类主要用来保存byte[]密文
+	private Base64.Decoder base64decoder = null; // 该类主要用来还原byte[]密文
 
 	public static DESEncrypt getInstance() {
 		if (m_instance == null) {
@@ -51,8 +50,8 @@ public class DESEncrypt {
 			// 2.生成对象实例
 			cipher = Cipher.getInstance(Algorithm);
 			// 3.生成base64编码、解码对象实例
-			base64encoder = new BASE64Encoder();
-			base64decoder = new BASE64Decoder();
+			base64encoder = Base64.getMimeEncoder();
+			base64decoder = Base64.getMimeDecoder();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -72,7 +71,7 @@ public class DESEncrypt {
 			// 执行加密操作
 			byte[] cipherByte = cipher.doFinal(strMing.getBytes());
 			// 使用base64编码，将加密后的数据转换为字符串
-			res = base64encoder.encode(cipherByte);
+			res = base64encoder.encodeToString(cipherByte);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,7 +87,7 @@ public class DESEncrypt {
 		String res = null;
 		try {
 			// 对密文进行编码还原(还原后的也是被加密过的字符)
-			byte[] data = base64decoder.decodeBuffer(strMi);
+			byte[] data = base64decoder.decode(strMi);
 			// 设置解密模式，并设置密钥，即根据key的内容来对要解密的东西来解密
 			cipher.init(Cipher.DECRYPT_MODE, deskey);
 			byte[] clearByte = cipher.doFinal(data);

@@ -249,6 +249,7 @@ public class CommonController implements InitializingBean
 				for(Map<String,Object>zd:table.zds){
 					if("是".equals(zd.get("SFDC"))) dataCol.add((String)zd.get("LM"));
 				}	 
+				table.lbs.add(new HashMap<String,Object>()); // 合计行（dc以最后一行为合计行）
 				ExcelUtil.dc(response, (String)table.tb.get("SJBQC"), (String)table.tb.get("SJBJC"), dataHeader.toArray(), dataCol.toArray(), table.lbs);
 				return service.lb(request, mnv);
 			}
@@ -282,7 +283,7 @@ public class CommonController implements InitializingBean
 				}else{
 					throw new CommonException("该文件没有内容！");
 				}
-				return mnv;
+				return null; // 文件已输出，不再渲染视图
 			}
 		});
 	}

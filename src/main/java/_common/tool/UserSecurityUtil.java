@@ -33,27 +33,28 @@ public class UserSecurityUtil {
 	}
 
 	public static String getCurrentUserProperties(String key) {
-		return "TODO + " + String.valueOf( getCurrentUserRoles().get(0).get(key) );
+		Object value = getCurrentUserRoles().get(0).get(key);
+		return value == null ? null : String.valueOf(value);
 	}
 
 	public static String getCurrentUserRole() {
-		return "3";
+		return getCurrentUserProperties("ROLESEQ");
 	}
 
 	public static String getCurrentUserRoleType() {
-		return "3";
+		return getCurrentUserProperties("JSLX");
 	}
 
 	public static String getCurrentUserRoleDataPermZx() {
-		return "3";
+		return getCurrentUserProperties("ZXQX");
 	}
 
 	public static String getCurrentUserRoleDataPermHx() {
-		return "3";
+		return getCurrentUserProperties("HXQX");
 	}
 
 	public static String getCurrentUserDw() {
-		return "3";
+		return getCurrentUserProperties("DW");
 	}
 
 }
