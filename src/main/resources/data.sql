@@ -43,6 +43,16 @@ INSERT INTO DEMO_RYJL (RYID, NR) VALUES
 	(1, '2015至今 某大学');
 
 
+-- 附件表(WJ_DWJB)：文件内容(BLOB)在页面上以文本显示
+INSERT INTO NDTJ_SYS_SJBXXB (BM, SJBBM, SJSTM, SJBQC, SJBJC, PAGESIZE) VALUES
+	('WJ_DWJB', 'WJ_DWJB', 'WJ_DWJB', '附件表', '附件', 10);
+INSERT INTO NDTJ_SYS_SJBZDB (BM, LM, QC, XH, KJLX, PK, SFGJ, PXMR, PXSJ) VALUES
+	('WJ_DWJB', 'ID', '编号', 1, 'sequence', '是', '否', 1, 'desc'),
+	('WJ_DWJB', 'WJMC', '文件名', 2, 'text', '否', '是', NULL, NULL),
+	('WJ_DWJB', 'WJNR', '文件内容', 3, 'display', '否', '否', NULL, NULL),
+	('WJ_DWJB', 'CZR', '操作人', 4, 'text', '否', '否', NULL, NULL),
+	('WJ_DWJB', 'CZSJ', '操作时间', 5, 'text', '否', '否', NULL, NULL);
+
 -- 数据收集：科研成果表，各级提交时间窗口(yyyyMMdd)均开放；导入视图NDTJ_A_KYCG_KZ
 INSERT INTO NDTJ_SYS_SJBXXB (BM, SJBBM, SJSTM, SJKZM, SJBQC, SJBJC, PAGESIZE, QSSJ, JZSJ, XYQSSJ, XYJZSJ, XJQSSJ, XJJZSJ) VALUES
 	('NDTJ_A_KYCG', 'NDTJ_A_KYCG', 'NDTJ_A_KYCG', 'NDTJ_A_KYCG_KZ', '科研成果表', '科研成果', 10, '20260101', '20991231', '20260101', '20991231', '20260101', '20991231');
@@ -57,6 +67,21 @@ INSERT INTO NDTJ_SYS_SJBZDB (BM, LM, QC, XH, KJLX, KJSJ, KJZD, KJLD, PK, SFBT, Z
 INSERT INTO NDTJ_A_KYCG_DR (ID, CGMC, CGLX, LRR, LRSJ, XJSHZT) VALUES
 	(9001, '导入成果一', '论文', 'user0', '2026-11-01 08:00:00', '0'),
 	(9002, '导入成果二', '专利', 'user0', '2026-11-02 08:00:00', '0');
+
+-- 列表页上的表操作按钮（选中行随表单提交）
+INSERT INTO NDTJ_SYS_SJBBCZ (BM, CZ, CZMC) VALUES
+	('NDTJ_A_KYCG', 'NDTJ_A_KYCG.SpecialJdywjw.htm?action=tj', '提交'),
+	('NDTJ_A_KYCG', 'NDTJ_A_KYCG.SpecialJdywjw.htm?action=sh&shzt=1', '审核通过'),
+	('NDTJ_A_KYCG', 'NDTJ_A_KYCG.SpecialJdywjw.htm?action=sh&shzt=2', '审核不通过'),
+	('NDTJ_A_KYCG', 'NDTJ_A_KYCG.SpecialJdywjw.htm?action=cz', '重置'),
+	('NDTJ_A_KYCG', 'NDTJ_A_KYCG.SpecialJdywjw.htm?action=qc', '清除'),
+	('NDTJ_A_KYCG', 'NDTJ_A_KYCG.SpecialJdywjw.htm?action=importDataFromView', '从视图导入'),
+	('FW_CW_ZWB', 'FW_CW_ZWB.SpecialZzgygl.htm?action=doController&shzt=jx', '现场缴费'),
+	('FW_CW_ZWB', 'FW_CW_ZWB.SpecialZzgygl.htm?action=doController&shzt=jc', '财务缴费'),
+	('FW_CW_ZWB', 'FW_CW_ZWB.SpecialZzgygl.htm?action=doController&shzt=hq', '获取缴费状态'),
+	('FW_CW_ZWB', 'FW_CW_ZWB.SpecialZzgygl.htm?action=doController&shzt=tz', '调账'),
+	('FW_CW_ZWB', 'FW_CW_ZWB.SpecialZzgygl.htm?action=doController&shzt=zf', '作废'),
+	('FW_CW_ZWB', 'FW_CW_ZWB.SpecialZzgygl.htm?action=doController&shzt=sc', '删除');
 
 -- 住房公寓管理：财务账务(列表)、房租账务(新增)
 INSERT INTO NDTJ_SYS_SJBXXB (BM, SJBBM, SJSTM, SJBQC, SJBJC, PAGESIZE) VALUES
