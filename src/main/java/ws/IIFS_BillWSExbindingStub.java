@@ -25,6 +25,7 @@ public class IIFS_BillWSExbindingStub extends org.apache.axis.client.Stub implem
 	private Object invoke(String operation, Class<?> returnClass, Object... params) throws java.rmi.RemoteException {
 		try {
 			Call call = _createCall();
+			call.setTargetEndpointAddress(cachedEndpoint);
 			for (Class<?> type : TYPES) {
 				QName qn = new QName(TYPE_NS, type.getSimpleName());
 				call.registerTypeMapping(type, qn, new BeanSerializerFactory(type, qn), new BeanDeserializerFactory(type, qn));

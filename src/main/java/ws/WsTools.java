@@ -10,6 +10,7 @@ public class WsTools {
 	public static void main(String[] args) {
 		try {
 			IIFS_BillWSExserviceLocator billService = new IIFS_BillWSExserviceLocator();
+			billService.setIIFS_BillWSExPortEndpointAddress(args[0]);// 服务地址，如 http://localhost:8080/services/IIFS_BillWSEx
 			// Can be null if stub creation faulted. PJSet would then throw NullPointerException,
 			// which the catch below prints.
 			IIFS_BillWSEx billWs = billService.getIIFS_BillWSExPort();
