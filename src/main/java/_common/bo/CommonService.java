@@ -143,7 +143,7 @@ public class CommonService
 	}
 	
 	public List<Map<String, Object>> queryUserMenu(String roleSeq) {
-		String sql = "SELECT '3' FROM DUAL";
+		String sql = "SELECT C.CDID, C.CDMC, C.SJCDID FROM XT_CDB C, XT_JSCD J WHERE C.CDID = J.CDID AND J.ROLESEQ = ? ORDER BY C.CDID";
 		return commonDao.queryForList(sql, roleSeq);
 	}
 }
