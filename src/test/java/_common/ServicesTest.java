@@ -38,20 +38,22 @@ public class ServicesTest extends WebTest {
 
 	@Test
 	public void queriesAndTransactions() {
-		assertNull(commonService.doQueryForMap("select * from CODE_XB where DM=?", "9"));
-		assertEquals("女", commonService.doQueryForMap("select * from CODE_XB where DM=?", "2").get("MC"));
-		assertEquals(1, commonService.doSql("insert into CODE_XB(DM, MC) values (?, ?)", "3", "未知"));
-		assertEquals(3, commonService.doQueryForList("select * from CODE_XB where DM>?", "0").size());
-		commonService.doTransaction(new String[] { "update CODE_XB set MC=? where DM=?", "delete from CODE_XB where DM=?" },
+		commonDao.update("create table SVC(DM varchar2(2), MC varchar2(20))");
+		commonDao.update("insert into SVC(DM, MC) values ('1', '男'), ('2', '女')");
+		assertNull(commonService.doQueryForMap("select * from SVC where DM=?", "9"));
+		assertEquals("女", commonService.doQueryForMap("select * from SVC where DM=?", "2").get("MC"));
+		assertEquals(1, commonService.doSql("insert into SVC(DM, MC) values (?, ?)", "3", "未知"));
+		assertEquals(3, commonService.doQueryForList("select * from SVC where DM>?", "0").size());
+		commonService.doTransaction(new String[] { "update SVC set MC=? where DM=?", "delete from SVC where DM=?" },
 				new Object[][] { { "未说明", "3" }, { "3" } });
-		assertNull(commonService.doQueryForMap("select * from CODE_XB where DM='3'"));
-		commonService.doTransaction("insert into CODE_XB(DM, MC) values ('4', '其他')", "update CODE_XB set MC='其它' where DM='4'");
-		assertEquals("其它", commonService.doQueryForMap("select MC from CODE_XB where DM='4'").get("MC"));
+		assertNull(commonService.doQueryForMap("select * from SVC where DM='3'"));
+		commonService.doTransaction("insert into SVC(DM, MC) values ('4', '其他')", "update SVC set MC='其它' where DM='4'");
+		assertEquals("其它", commonService.doQueryForMap("select MC from SVC where DM='4'").get("MC"));
 		try {
-			commonService.doTransaction("delete from CODE_XB where DM='4'", "insert into NO_SUCH_TABLE values (1)");
+			commonService.doTransaction("delete from SVC where DM='4'", "insert into NO_SUCH_TABLE values (1)");
 			fail();
 		} catch (RuntimeException e) {
-			assertNotNull(commonService.doQueryForMap("select MC from CODE_XB where DM='4'"));
+			assertNotNull(commonService.doQueryForMap("select MC from SVC where DM='4'"));
 		}
 	}
 
