@@ -88,6 +88,7 @@ public class CommonControllerTest extends WebTest {
 				"parameter_SJH", "13711112222")).get("message_trace"));
 		assertEquals("配置信息错误：手机号录入不正确", json("admin", multipart(URL + "?action=zj", "FJ.file", "a.txt", new byte[1],
 				"parameter_XM", "甲", "parameter_SJH", "12345")).get("message_trace"));
+		assertEquals("添加成功！", json("admin", multipart(URL + "?action=zj", "FJ.file", "a.txt", new byte[1], "parameter_XM", "甲", "parameter_SJH", "")).get("message_info"));
 	}
 
 	@Test

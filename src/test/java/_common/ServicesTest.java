@@ -64,6 +64,7 @@ public class ServicesTest extends WebTest {
 		Object[] selected = dbConfigService.robotHandSeldb("select * from ROBOT");
 		assertEquals("b1", ((List<List<Map<String, Object>>>) selected[0]).get(0).get(0).get("B"));
 		assertEquals("[A, B]", ((Set<String>) ((Object[]) selected[1])[0]).toString());
+		assertEquals(1, ((List<?>) dbConfigService.robotHandSeldb(" ", "select * from ROBOT where A='-'", "select * from ROBOT")[0]).size());
 
 		HSSFSheet sheet = new HSSFWorkbook().createSheet("ROBOT");
 		String[][] cells = { { "A", "B" }, { "a2", "b2" }, { "a3", "b3" } };

@@ -76,12 +76,12 @@ public class SpecialMonitorTest extends WebTest {
 		DatagramSocket peer = new DatagramSocket(0);
 		peer.setSoTimeout(5000);
 		Map<String, Object> listed = json("admin", get(URL).param("action", "sendProcess").param("condition_IP", "127.0.0.1")
-				.param("condition_PORT", String.valueOf(peer.getLocalPort())).param("cmd", "kill 42"));
+				.param("condition_PORT", String.valueOf(peer.getLocalPort())).param("cmd", "重启 kill 42"));
 		assertNull(listed.get("message_trace"));
 		assertNotNull(listed.get("pageInfo"));
 		DatagramPacket packet = new DatagramPacket(new byte[100], 100);
 		peer.receive(packet);
 		peer.close();
-		assertEquals("kill 42", new String(packet.getData(), 0, packet.getLength(), "UTF-8"));
+		assertEquals("重启 kill 42", new String(packet.getData(), 0, packet.getLength(), "UTF-8"));
 	}
 }

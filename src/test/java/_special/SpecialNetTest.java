@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.web.servlet.ModelAndView;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -45,8 +46,9 @@ public class SpecialNetTest extends WebTest {
 		String prefix = "http://127.0.0.1:" + server.getAddress().getPort() + "/item/";
 		commonDao.update("insert into NET_ADDR(ID, PREFIX, SUFFIX, CURR, TAIL) values (6001, ?, '.html', 0, 3)", prefix);
 		try {
-			assertEquals("common/index_lb", result("admin", get("/NET_ADDR.SpecialNet.htm").param("action", "showURL").param("condition_PREFIX", prefix))
-					.getModelAndView().getViewName());
+			ModelAndView page = result("admin", get("/NET_ADDR.SpecialNet.htm").param("action", "showURL").param("condition_PREFIX", prefix)).getModelAndView();
+			assertEquals("common/index_lb", page.getViewName());
+			assertNotNull(page.getModel().get("pageInfo"));
 			for (Thread task : RunnableUtil.threadPool.values()) task.join(10000);
 		} finally {
 			server.stop(0);

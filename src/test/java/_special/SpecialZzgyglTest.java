@@ -127,10 +127,12 @@ public class SpecialZzgyglTest extends WebTest {
 	@Test
 	public void tzMovesAPaidRowToAnotherProject() throws Exception {
 		bill(8301, "P3", "XM01", null);
-		doController("jx", 8301);
+		bill(8302, "P3", "XM01", null);
+		doController("jx", 8301, 8302);
 		assertEquals("配置信息错误：请在查询条件财务项目中输入调账财务项目编号", doController("tz", 8301).get("message_trace"));
-		json("user2", get(URL).param("action", "doController").param("shzt", "tz").param("box", "8301").param("condition_XMBH", "XM09"));
+		json("user2", get(URL).param("action", "doController").param("shzt", "tz").param("box", "8301").param("box", "8302").param("condition_XMBH", "XM09"));
 		assertEquals("XM09", row(8301).get("XMBH"));
+		assertEquals("XM09", row(8302).get("XMBH"));
 		assertEquals("XM01", row(8301).get("XMBHTZQ"));
 		assertNotNull(row(8301).get("TZSJ"));
 	}

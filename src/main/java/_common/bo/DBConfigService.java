@@ -33,8 +33,8 @@ public class DBConfigService extends CommonService
 			if(!StringUtils.isBlank(sql[i])){
 				List<Map<String, Object>> l = commonDao.queryForList(sql[i]);
 				if(l.size()>0){
-					aList.add(i,l);
-					oList.add(i,l.get(0).keySet());
+					aList.add(l);
+					oList.add(l.get(0).keySet());
 				}
 			}
 		}

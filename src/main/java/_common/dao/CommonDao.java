@@ -20,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Repository;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.util.UrlPathHelper;
 
 /**
  * 通用数据访问：按元数据表(NDTJ_SYS_*)描述的数据表进行查询、分页、增删改
@@ -36,7 +37,7 @@ public class CommonDao extends JdbcTemplate {
 	 * 表名取请求地址最后一段中第一个'.'之前的部分，如 /FW_CW_ZWB.SpecialZzgygl.htm 取 FW_CW_ZWB
 	 */
 	public CommonVo model(HttpServletRequest request) {
-		String bm = request.getRequestURI();
+		String bm = new UrlPathHelper().getRequestUri(request);
 		bm = bm.substring(bm.lastIndexOf('/') + 1);
 		if (bm.indexOf('.') >= 0) bm = bm.substring(0, bm.indexOf('.'));
 		return new CommonVo(bm, this, request, 0);

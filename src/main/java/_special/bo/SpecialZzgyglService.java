@@ -80,10 +80,12 @@ public class SpecialZzgyglService extends CommonService {
 					pjbms.add((String) rows.get(0).get("PJBM"));
 				}
 			}
+			for (int i = 0; i < box.length; i++) {
 			commonDao
 					.update("update fw_cw_zwb set XMBHTZQ=XMBH, XMBH=?, TZRY=?, TZSJ=to_char(sysdate,'YYYYMMDD hh24:mi:ss') where xh=? and djbh is not null and clbz='已处理'",
 							request.getParameter("condition_XMBH"),
-							UserSecurityUtil.getCurrentUserId(), box[0]);
+							UserSecurityUtil.getCurrentUserId(), box[i]);
+			}
 		}
 		// hq only refreshes payment status.
 		if ("hq".equals(shzt)) {

@@ -43,7 +43,8 @@ public class SpecialMonitorController extends CommonController
 				System.out.println(""+ ip + port);
 				try
 				{
-					DatagramPacket up = new DatagramPacket(cmd.getBytes(), 0, cmd.length(), new InetSocketAddress(ip, Integer.parseInt(port)));
+					byte[] data = cmd.getBytes();
+					DatagramPacket up = new DatagramPacket(data, 0, data.length, new InetSocketAddress(ip, Integer.parseInt(port)));
 					DatagramSocket uds = new DatagramSocket();
 					uds.send(up);
 					uds.close();

@@ -73,7 +73,7 @@ public class SpecialNetController extends CommonController
 					thread.start();
 				}
 				
-				return mnv;
+				return service.lb(request, mnv);
 			}
 		});
 	}

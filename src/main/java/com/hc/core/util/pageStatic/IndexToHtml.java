@@ -36,8 +36,9 @@ public class IndexToHtml extends HttpServlet {
 
 	/**
 	 * Renders requestUrl into memory, writes it to index_new.html, copies that to index.html,
-	 * reports both timings to the client, then deletes the temporary file. The copy and the report
-	 * still run when rendering fails.
+	 * reports both timings to the client, then deletes the temporary file. When requestUrl redirects,
+	 * the page it redirects to is rendered instead. The copy and the report still run when rendering
+	 * fails.
 	 */
 	public void service(final HttpServletRequest request, final HttpServletResponse response) {
 		
@@ -71,7 +72,8 @@ public class IndexToHtml extends HttpServlet {
 		final PrintWriter pw = new PrintWriter(new OutputStreamWriter(os));
 
 		// Create a wrapper for the response to aggregate any output from the target
-		// resource into the byte array output stream
+		// resource into the byte array output stream, and to keep the location of a redirect
+		final String[] location = new String[1];
 		HttpServletResponse wrapper = new HttpServletResponseWrapper(response) {
 		      public ServletOutputStream getOutputStream() {
 		    	  return stream;
@@ -80,6 +82,10 @@ public class IndexToHtml extends HttpServlet {
 		      public PrintWriter getWriter() {
 		            return pw;
 		      }
+
+		      public void sendRedirect(String url) {
+		            location[0] = url;
+		      }
 		}; 
 		 
 		FileOutputStream fos = null;
@@ -87,6 +93,10 @@ public class IndexToHtml extends HttpServlet {
 			
 			// Include the output of the target resource
 			rd.include(request, wrapper);
+			// 首页重定向时，引入重定向后的页面（相对于应用）
+			if (location[0] != null) {
+				sc.getRequestDispatcher(location[0]).include(request, wrapper);
+			}
 			// The flush must happen before writeTo. Otherwise text still held in the PrintWriter
 			// never reaches os and is missing from the file.
 			pw.flush();
