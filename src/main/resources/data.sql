@@ -24,7 +24,7 @@ INSERT INTO NDTJ_SYS_SJBXXB (BM, SJBBM, SJSTM, SJBQC, SJBJC, PAGESIZE) VALUES
 INSERT INTO NDTJ_SYS_SJBZDB (BM, LM, QC, XH, KJLX, KJSJ, KJZD, KJLD, PK, SFBT, Z2YZ, QXYZ, SFGJ, SFPX, PXMR, PXSJ, SFDR, SFDC, QCDC) VALUES
 	('DEMO_RYXX', 'ID', '编号', 1, 'sequence', NULL, NULL, NULL, '是', '否', NULL, NULL, '否', '是', 1, 'desc', '否', '是', '编号'),
 	('DEMO_RYXX', 'XM', '姓名', 2, 'text', NULL, NULL, NULL, '否', '是', NULL, NULL, '是', '是', NULL, NULL, '是', '是', '姓名'),
-	('DEMO_RYXX', 'SJH', '手机号', 3, 'text', NULL, NULL, NULL, '否', '否', '(1[0-9]{10})?', NULL, '是', '否', NULL, NULL, '是', '是', '手机号'),
+	('DEMO_RYXX', 'SJH', '手机号', 3, 'text', NULL, NULL, NULL, '否', '否', '1[0-9]{10}', NULL, '是', '否', NULL, NULL, '是', '是', '手机号'),
 	('DEMO_RYXX', 'XB', '性别', 4, 'select', 'CODE_XB', 'DM', 'MC', '否', '否', NULL, NULL, '否', '否', NULL, NULL, '是', '是', '性别'),
 	('DEMO_RYXX', 'CSRQ', '出生日期', 5, 'date', 'yyyy-MM-dd', NULL, NULL, '否', '否', NULL, NULL, '否', '是', NULL, NULL, '是', '是', '出生日期'),
 	('DEMO_RYXX', 'FJ', '附件', 6, 'file', NULL, NULL, NULL, '否', '否', NULL, NULL, '否', '否', NULL, NULL, '否', '否', NULL),

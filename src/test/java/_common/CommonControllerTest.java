@@ -35,6 +35,8 @@ public class CommonControllerTest extends WebTest {
 		assertEquals("孙三", rows(json("admin", get(URL).param("condition_keyword_ZD", "13900000003"))).get(0).get("XM"));
 		// 普通人员 sees only the rows he entered (QXYZ lrr)
 		for (Map<String, Object> row : rows(json("user0", get(URL)))) assertEquals("user0", row.get("LRR"));
+		// a clause sent as condition_sql is refused, not run past that permission
+		assertEquals("配置信息错误：不接受用户自定义SQL！", json("user0", get(URL).param("condition_sql", " or 1=1")).get("message_trace"));
 	}
 
 	@Test
@@ -88,15 +90,22 @@ public class CommonControllerTest extends WebTest {
 				"parameter_SJH", "13711112222")).get("message_trace"));
 		assertEquals("配置信息错误：手机号录入不正确", json("admin", multipart(URL + "?action=zj", "FJ.file", "a.txt", new byte[1],
 				"parameter_XM", "甲", "parameter_SJH", "12345")).get("message_trace"));
+		// an optional field with a pattern may be left empty or not sent
 		assertEquals("添加成功！", json("admin", multipart(URL + "?action=zj", "FJ.file", "a.txt", new byte[1], "parameter_XM", "甲", "parameter_SJH", "")).get("message_info"));
+		assertEquals("添加成功！", json("admin", multipart(URL + "?action=zj", "FJ.file", "a.txt", new byte[1], "parameter_XM", "乙")).get("message_info"));
 	}
 
 	@Test
 	public void bjEditsAndScDeletes() throws Exception {
-		commonDao.update("insert into DEMO_RYXX(ID, XM, LRR) values (901, '待改', 'user0')");
-		Map<String, Object> edited = json("user0", multipart(URL + "?action=bj", "FJ.file", "", new byte[0],
-				"pksunique_ID", "901", "parameter_ID", "901", "parameter_XM", "已改", "parameter_SJH", "13700000000"));
+		commonDao.update("insert into WJ_DWJB(ID, WJMC) values (951, '旧附件')");
+		commonDao.update("insert into WJ_DWJB(ID, WJMC) values (952, '他人附件')");
+		commonDao.update("insert into DEMO_RYXX(ID, XM, LRR, FJ) values (901, '待改', 'user0', '951')");
+		// a new file replaces the row's own file, not the one whose id the request names
+		Map<String, Object> edited = json("user0", multipart(URL + "?action=bj", "FJ.file", "b.txt", new byte[1],
+				"pksunique_ID", "901", "parameter_ID", "901", "parameter_XM", "已改", "parameter_SJH", "13700000000", "parameter_FJ", "952"));
 		assertEquals("修改成功！", edited.get("message_info"));
+		assertEquals(0, count("select count(*) from WJ_DWJB where ID=951"));
+		assertEquals(1, count("select count(*) from WJ_DWJB where ID=952"));
 		assertEquals("已改", commonDao.queryForString("select XM from DEMO_RYXX where ID=901"));
 		assertEquals("user0", commonDao.queryForString("select LRR from DEMO_RYXX where ID=901"));
 		// 普通人员 has no sc permission on this table; the admin has
@@ -120,8 +129,14 @@ public class CommonControllerTest extends WebTest {
 		for (int c = 0; c < values.length; c++) sheet.getRow(3).createCell(c).setCellValue(values[c]);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		template.write(out);
-		Map<String, Object> imported = json("admin", multipart(URL + "?action=dr", "uploadFile", "dr.xls", out.toByteArray()));
-		assertEquals("导入成功！", imported.get("message_info"));
+		// an importable follow field is left out of the template, and so of the import
+		commonDao.update("update NDTJ_SYS_SJBZDB set KJLX='follow', SFDR='是' where BM='DEMO_RYXX' and LM='LRR'");
+		try {
+			Map<String, Object> imported = json("admin", multipart(URL + "?action=dr", "uploadFile", "dr.xls", out.toByteArray()));
+			assertEquals("导入成功！", imported.get("message_info"));
+		} finally {
+			commonDao.update("update NDTJ_SYS_SJBZDB set KJLX='text', SFDR='否' where BM='DEMO_RYXX' and LM='LRR'");
+		}
 		assertEquals("1995-05-05", commonDao.queryForString("select CSRQ from DEMO_RYXX where XM='导入丙'"));
 	}
 

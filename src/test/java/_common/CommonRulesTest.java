@@ -2,6 +2,7 @@ package _common;
 
 import static org.junit.Assert.*;
 
+import _common.tool.ArrayUtil;
 import _common.tool.CommonException;
 import _common.tool.DateUtil;
 import _common.tool.RoleUtil;
@@ -12,6 +13,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import net.sf.json.JSONObject;
+import net.sf.json.JsonConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,5 +114,15 @@ public class CommonRulesTest extends WebTest {
 		} catch (CommonException e) {
 			assertEquals("房屋地址校验类错误", e.getMessage());
 		}
+	}
+
+	@Test
+	public void jsonOfTheModelKeepsItsRequestAndTable() {
+		signIn("admin");
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/DEMO_RYXX.common.htm");
+		request.setParameter("condition_XM", "赵");
+		JSONObject json = (JSONObject) ArrayUtil.toJSONObject(commonDao.model(request), new JsonConfig());
+		assertEquals("DEMO_RYXX", json.get("tb"));
+		assertEquals("赵", json.getJSONArray("condition_XM").get(0));
 	}
 }

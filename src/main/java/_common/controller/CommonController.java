@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -37,7 +38,7 @@ public class CommonController implements InitializingBean
 
 	/* InitializingBean接口为bean提供了初始化方法的方式，它只包括afterPropertiesSet方法，凡是继承该接口的类，在初始化bean的时候会执行该方法。*/
 	
-	protected HashMap<String,String> views;
+	protected Map<String,String> views = new ConcurrentHashMap<String,String>();
 	
 	public abstract class ControllerUtil
 	{
@@ -333,7 +334,6 @@ public class CommonController implements InitializingBean
 	
 	@RequestMapping(params={"action=loadCache"})
 	protected ModelAndView initViews(){
-		views = new HashMap<String,String>();
 		views.put("dy", "common/report");
 		commonService4Static = commonService;
 		List<Map<String,Object>> systemList = commonService.doQueryForList("select * from code_system where servername='commonServer' order by id");

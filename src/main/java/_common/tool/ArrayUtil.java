@@ -154,7 +154,7 @@ public class ArrayUtil {
 	    } else if (o instanceof String) {
 		    return o;
 	    } else if (o instanceof CommonVo) {
-		    return JSONObject.fromObject(((CommonVo)o).requestMap).put("tb", ((CommonVo)o).tb.get("BM"));
+		    return JSONObject.fromObject(((CommonVo)o).requestMap).element("tb", ((CommonVo)o).tb.get("BM"));
 	    } else if (o instanceof ArrayList) {
 		    return JSONArray.fromObject(o);
 	    }

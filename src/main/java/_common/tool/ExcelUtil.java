@@ -10,6 +10,7 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
@@ -48,6 +49,8 @@ public class ExcelUtil {
 			wb = WorkbookFactory.create(is);
 		} catch (Exception e){
 			throw new CommonException("读取文件错误："+e.getCause());
+		} finally {
+			IOUtils.closeQuietly(is);
 		}
 		
 		Sheet sheet = wb.getSheetAt(0);
@@ -61,11 +64,11 @@ public class ExcelUtil {
 		}
 		int j=0;
 		for (int i = 0; i < vo.zds.size(); i++) {
-			// Only fields whose SFDR is Y are imported, in zds order. File column j maps to the
-			// j-th such field. Its date format, required flag and control type are written into
+			// Only fields whose SFDR is Y and KJLX not "follow" (the columns mb writes) are
+			// imported, in zds order. File column j maps to the j-th such field. Its date format, required flag and control type are written into
 			// rows 0, 1 and 2 of that column for the checks below. attrs gets a leading comma that
 			// substring(1) removes later.
-			if(ConstantUtil.Y.equals(vo.zds.get(i).get("SFDR"))){
+			if(ConstantUtil.Y.equals(vo.zds.get(i).get("SFDR")) && !"follow".equals(vo.zds.get(i).get("KJLX"))){
 				attrs+=","+vo.zds.get(i).get("LM");
 				sheet.getRow(1).getCell(j,Row.CREATE_NULL_AS_BLANK).setCellValue((String)vo.zds.get(i).get("SFBT"));
 				sheet.getRow(2).getCell(j,Row.CREATE_NULL_AS_BLANK).setCellValue((String)vo.zds.get(i).get("KJLX"));
@@ -90,17 +93,16 @@ public class ExcelUtil {
 					cell.setCellType(Cell.CELL_TYPE_STRING);
 					if(StringUtils.isEmpty(cell.getStringCellValue()) && 
 							ConstantUtil.Y.equals(sheet.getRow(1).getCell(j1).getStringCellValue())){
-						throw new CommonException("第"+j1+"列有未填写的必填项");
+						throw new CommonException("第"+(j1+1)+"列有未填写的必填项");
 					}
 					if("date".equals(sheet.getRow(2).getCell(j1).getStringCellValue())){
 						if(DateUtil.parse(cell.getStringCellValue(), sheet.getRow(0).getCell(j1).getStringCellValue())==null){
-							throw new CommonException("第"+j1+"列日期格式不正确");
+							throw new CommonException("第"+(j1+1)+"列日期格式不正确");
 						}
 					}
 					value+=",?";
-					// Single quotes are doubled and every space is removed, inner ones included.
-					// For example, "a b'c" becomes "ab''c".
-					values[j1] = cell.getStringCellValue().replaceAll("'", "''").replaceAll(" ","");
+					// The value is bound as a parameter, so it is stored as written, trimmed.
+					values[j1] = cell.getStringCellValue().trim();
 				}
 				dao.update("INSERT INTO "+vo.tb.get("SJBBM")+"("+attrs.substring(1)+") values ("+value.substring(1)+")",values);
 			}catch (DuplicateKeyException e) {

@@ -58,9 +58,9 @@ public class FileUtil {
 
 	/**
 	 * Replaces the stored file of the field and returns the new file id.
-	 * Returns the existing id when no file was uploaded.
+	 * Returns the existing id when no file was uploaded. old is the file id the edited row holds.
 	 */
-	public static String bj(final Map<String, Object> params, final HttpServletRequest request, final CommonDao dao) {
+	public static String bj(final Map<String, Object> params, final HttpServletRequest request, final CommonDao dao, final Object old) {
 		try {
 			final MultipartHttpServletRequest mr = (MultipartHttpServletRequest)request;
 			MultipartFile mf = mr.getFile((String)params.get("LM")+".file");
@@ -74,9 +74,9 @@ public class FileUtil {
 			if ( wjmc.length() <= 0 ) {
 				return val;
 			}
-			// The old row is deleted before the new one is inserted. The id returned is always
-			// new, so callers must store it in place of val.
-			dao.update("delete from WJ_DWJB wj where wj.id=?", val);
+			// The edited row's own file (old, not the request's id) is deleted before the new one
+			// is inserted. The id returned is always new, so callers must store it in place of val.
+			dao.update("delete from WJ_DWJB wj where wj.id=?", old);
 			
 			String sql = "insert into WJ_DWJB(ID,WJNR,WJMC,CZR,CZSJ) values(HIBERNATE_SEQUENCE.NEXTVAL,?,?,?,?)";
 			dao.execute(sql,new AbstractLobCreatingPreparedStatementCallback(new DefaultLobHandler()) {

@@ -182,10 +182,10 @@ public class CommonVo implements Serializable {
 			if(  "是".equals(attribute.get("SFBT"))  && !"file".equals(attribute.get("KJLX")) && StringUtils.isEmpty(v) )
 				throw new CommonException(attribute.get("QC") + "不能为空");
 			String z2yz = (String) attribute.get("Z2YZ");
-			if( StringUtils.isNotBlank(z2yz) && !Pattern.matches(z2yz, v) )
+			if( StringUtils.isNotBlank(z2yz) && StringUtils.isNotEmpty(v) && !Pattern.matches(z2yz, v) )
 				throw new CommonException(attribute.get("QC") + "录入不正确"); //正则校验失败
 			String checkLm = (String)attribute.get("FFYZ");
-			if( StringUtils.isBlank(checkLm)) continue;
+			if( StringUtils.isBlank(checkLm) || StringUtils.isEmpty(v) ) continue;
 			String result ;
 			try{
 				Class<?> check=Class.forName("_special.check."	+checkLm);
@@ -263,7 +263,7 @@ public class CommonVo implements Serializable {
 			if(RoleUtil.valFilling4bj(zd,qzs))
 				continue;
 			if( "file".equals(zd.get("KJLX")) ){
-				qzs.add(FileUtil.bj(zd, request, dao));
+				qzs.add(FileUtil.bj(zd, request, dao, xx == null ? null : xx.get(zd.get("LM"))));
 				continue;
 			 }
 			if( "constant".equals(zd.get("KJLX")) ) {
@@ -431,16 +431,10 @@ public class CommonVo implements Serializable {
 		
 		StringBuffer sql = new StringBuffer();
 		sql.append(toSqlJoin());
-		// 主要再次验证条件合法性用
+		// 客户端传来的SQL不执行也不拼入查询，条件只经 condition_* 参数绑定
 		String condition_sql = request.getParameter("condition_sql");
 		if(StringUtils.isNotBlank(condition_sql)){
-			
-			if ( StringUtils.lowerCase(condition_sql).indexOf("select")>=0 )
-				throw new CommonException("用户自定义SQL不能包含子查询！");
-			
-			if ( dao.queryForList("select * from "+tb.get("SJSTM")+" where 1=1" + condition_sql)
-						.size() >= 0 )
-				sql.append(request.getParameter("condition_sql"));
+			throw new CommonException("不接受用户自定义SQL！");
 		}else{
 			sql.append(toSqlConstraint());
 		}
