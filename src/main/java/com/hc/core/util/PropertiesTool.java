@@ -1,9 +1,11 @@
 package com.hc.core.util;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Properties;
 
 import javax.servlet.http.HttpServlet;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * 将column.properties文件读入到内存中通过java的properties
@@ -15,30 +17,30 @@ public class PropertiesTool extends HttpServlet {
 
 	/**
 	 * The first call creates the instance and loads the file. Later calls reuse what that load
-	 * produced.
+	 * produced; a failed load keeps no instance, so the next call loads again.
 	 */
 	public static PropertiesTool getInstance() {
 		if (instance == null) {
-			instance = new PropertiesTool();
-			instance.init();
+			PropertiesTool tool = new PropertiesTool();
+			tool.init();
+			instance = tool;
 		}
 		return instance;
 	}
 
 	public void init()  
     {  
-        FileInputStream fs = null;  
-        String filePath ="";
+        InputStream fs = null;  
+        String fileName = "column.properties";
         try {  
-        	String fileName = "column.properties";
-        	// column.properties must sit in the classpath root directory as a plain file.
-        	filePath = PropertiesTool.class.getResource("/").getPath()+fileName;
-            fs = new FileInputStream(filePath);  
+        	// column.properties is read from the classpath root.
+            fs = PropertiesTool.class.getResourceAsStream("/" + fileName);  
             properties.load(fs);  
         } catch (Exception e) {  
-            // If loading fails, properties stays empty and every lookup returns null.
-            e.printStackTrace();  
-        }  
+            throw new IllegalStateException("读取" + fileName + "失败", e);
+        } finally {
+            IOUtils.closeQuietly(fs);
+        }
     }  
 
 	public String getPropertiesValue(String propertiesName) {

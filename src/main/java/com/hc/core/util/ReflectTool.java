@@ -5,6 +5,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 
+import org.springframework.jdbc.support.JdbcUtils;
+
 public class ReflectTool {
 	
 	/**
@@ -20,8 +22,8 @@ public class ReflectTool {
 		// The table name is a key whose value lists comma-separated columns, so "user=id,name"
 		// gives id and name.
 		String columns=PropertiesTool.getInstance().getPropertiesValue(tableName);
-		//如果column.properties文件没有配置，会出现空指针错误
-		String[] array=columns.split(",");
+		//column.properties文件没有配置该表时，不注入任何列
+		String[] array=columns==null ? null : columns.split(",");
 		
 			if (array != null) {
 				for (int m = 0; m < array.length; m++) {
@@ -33,16 +35,19 @@ public class ReflectTool {
 					if (method != null) {
 						type = method.getReturnType();
 					}					
-					// Only String, Date and Integer getters are read. For any other type, or when
-					// there is no getter, the setter still receives null.
+					// String, Date and Integer are read by name; any other getter type (Long, Double,
+					// int and the like) is read as that type. Without a getter the setter gets null.
 					if (String.class.equals(type)) {
 						columnValue = rs.getString(columnName);
 					} else if (Date.class.equals(type)) {
 						// getDate returns java.sql.Date, a subclass of java.util.Date.
 						columnValue = rs.getDate(columnName);
 					} else if (Integer.class.equals(type)) {
-						// getInt yields 0 for SQL NULL.
+						// getInt yields 0 for SQL NULL, so wasNull restores the null.
 						columnValue = rs.getInt(columnName);
+						if (rs.wasNull()) columnValue = null;
+					} else if (type != null) {
+						columnValue = JdbcUtils.getResultSetValue(rs, rs.findColumn(columnName), type);
 					}
 					System.out.println("columnName : " + columnName+"  type: "+type);
 					invokeMeth(columnName, object, columnValue, objectClass);

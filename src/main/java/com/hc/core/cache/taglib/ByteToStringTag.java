@@ -23,7 +23,7 @@ public class ByteToStringTag extends TagSupport {
 				if (value != null) {
 					try {						
 						// The value must be a byte[]. Any other type fails this cast, the outer
-						// catch drops the error, and nothing is printed.
+						// catch logs the error, and nothing is printed.
 						byte[] temp = (byte[]) value;
 						// Decodes the bytes with the platform default charset.
 						String value_string = new String(temp);
@@ -33,6 +33,7 @@ public class ByteToStringTag extends TagSupport {
 					}
 				}
 			} catch (Exception e) {
+				logger.error("转换byte[]出错", e);
 			}
         	return EVAL_PAGE;
         }
@@ -42,9 +43,7 @@ public class ByteToStringTag extends TagSupport {
         return value;
     }
     public void setValue(Object value) {
-		if (value != null){					
-			this.value = value;
-		}
+		this.value = value;
     }
     
 }

@@ -37,8 +37,8 @@ public class IndexToHtml extends HttpServlet {
 	/**
 	 * Renders requestUrl into memory, writes it to index_new.html, copies that to index.html,
 	 * reports both timings to the client, then deletes the temporary file. When requestUrl redirects,
-	 * the page it redirects to is rendered instead. The copy and the report still run when rendering
-	 * fails.
+	 * the page it redirects to is rendered instead. When rendering or the write fails, index.html is
+	 * kept and the client is told of the failure.
 	 */
 	public void service(final HttpServletRequest request, final HttpServletResponse response) {
 		
@@ -89,6 +89,7 @@ public class IndexToHtml extends HttpServlet {
 		}; 
 		 
 		FileOutputStream fos = null;
+		boolean created = false;
 		try {
 			
 			// Include the output of the target resource
@@ -105,6 +106,7 @@ public class IndexToHtml extends HttpServlet {
 			// This must be a binary write to avoid corrupting multibyte data.
 			fos = new FileOutputStream(createIndexHtmlFilePath);
 			os.writeTo(fos);
+			created = true;
 			// Covers rendering plus the file write. It stays 0 if include or opening the file
 			// throws.
 			createTime = new Date().getTime() - startTime;
@@ -124,8 +126,8 @@ public class IndexToHtml extends HttpServlet {
 		}
 		
 		try {
-			//文件复制耗者时间
-			long copyTime = FileTool.forChannel(createIndexHtmlFilePath,visitIndexHtmlFilePath); 
+			//文件复制耗者时间（生成失败时不复制）
+			long copyTime = created ? FileTool.forChannel(createIndexHtmlFilePath,visitIndexHtmlFilePath) : 0; 
 			// The content type must be set before getWriter, or the GBK charset does not apply to
 			// the writer.
 			response.setContentType("text/html;charset=GBK");
@@ -133,7 +135,8 @@ public class IndexToHtml extends HttpServlet {
 			StringBuffer message = new StringBuffer();
 			message.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(Calendar.getInstance().getTime()));
-			message.append("\u9996\u9875\u9759\u6001\u9875\u751f\u6210\u6210\u529f!\u8017\u65f6\u3010");
+			message.append(created ? "\u9996\u9875\u9759\u6001\u9875\u751f\u6210\u6210\u529f!\u8017\u65f6\u3010"
+					: "\u9996\u9875\u9759\u6001\u9875\u751f\u6210\u5931\u8d25!\u8017\u65f6\u3010");
 			message.append(createTime);
 			message.append("\u6beb\u79d2 + ");
 			message.append(copyTime);
