@@ -153,9 +153,10 @@ public class CommonControllerTest extends WebTest {
 		assertEquals("Cache loaded!", json("admin", get(URL).param("action", "loadCache")).get("message_info"));
 		assertEquals(200, result("user1", get(URL).param("action", "logout")).getResponse().getStatus());
 		assertNotNull(commonDao.queryForString("select LASTLOGOUTTIME from HC_SYS_USER where USERID='user1'"));
-		MockHttpServletResponse index = result("user2", get("/index.htm")).getResponse();
+		MockHttpServletResponse index = result("user2", get("/index.htm").with(request -> { request.setRemoteAddr("10.1.2.3"); return request; })).getResponse();
 		assertEquals("/DEMO_RYXX.commondic.htm", index.getRedirectedUrl());
 		assertNotNull(commonDao.queryForString("select LASTLOGINTIME from HC_SYS_USER where USERID='user2'"));
+		assertEquals("10.1.2.3", commonDao.queryForString("select LASTLOGINIP from HC_SYS_USER where USERID='user2'"));
 		assertEquals(401, mvc.perform(get(URL).header("Authorization", "Basic eDp5")).andReturn().getResponse().getStatus());
 	}
 }

@@ -18,7 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import support.WebTest;
 
-/** The page collector fetches an address range from a local HTTP server. */
+/** The page collector fetches an address range through its HTTP proxy, here a local server on 8087 that answers itself. */
 public class SpecialNetTest extends WebTest {
 
 	private static String page(int n) {
@@ -31,7 +31,7 @@ public class SpecialNetTest extends WebTest {
 
 	@Test
 	public void showUrlStoresTheParsedPagesAndMovesCurr() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8087), 0);
 		server.createContext("/item/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws java.io.IOException {
 				String n = exchange.getRequestURI().getPath().replaceAll("\\D", "");
@@ -43,7 +43,7 @@ public class SpecialNetTest extends WebTest {
 			}
 		});
 		server.start();
-		String prefix = "http://127.0.0.1:" + server.getAddress().getPort() + "/item/";
+		String prefix = "http://pages.invalid/item/";
 		commonDao.update("insert into NET_ADDR(ID, PREFIX, SUFFIX, CURR, TAIL) values (6001, ?, '.html', 0, 3)", prefix);
 		try {
 			ModelAndView page = result("admin", get("/NET_ADDR.SpecialNet.htm").param("action", "showURL").param("condition_PREFIX", prefix)).getModelAndView();
@@ -54,6 +54,7 @@ public class SpecialNetTest extends WebTest {
 			server.stop(0);
 		}
 		assertEquals("3", commonDao.queryForString("select CURR from NET_ADDR where ID=6001"));
+		assertEquals("0", commonDao.queryForString("select CURR from NET_ADDR where ID<>6001"));
 		assertEquals("[1, 3]", commonDao.queryForList("select CURR from NET_ADDR_ARZON where TM like '标题%' order by CURR", Integer.class).toString());
 		Map<String, Object> first = commonDao.queryForMap("select * from NET_ADDR_ARZON where CURR=1");
 		assertEquals("FH-1", first.get("FH"));

@@ -148,6 +148,12 @@ public class SpecialZzgyglTest extends WebTest {
 		bill(8402, "P4", "XM01", null);
 		doController("jx", 8402);
 		assertEquals("配置信息错误：第1条数据已经缴费不能作废", doController("zf", 8402).get("message_trace"));
+		// an unreachable service deletes no bill, so the slip stays
+		bill(8403, "P4", "XM01", null);
+		doController("jc", 8403);
+		SpecialZzgyglController.webService.setIIFS_BillWSExPortEndpointAddress("http://localhost:1/");
+		assertTrue(((String) doController("zf", 8403).get("message_trace")).startsWith("配置信息错误：凭证删除失败"));
+		assertEquals("已处理", row(8403).get("CLBZ"));
 	}
 
 	@Test

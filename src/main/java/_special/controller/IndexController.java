@@ -22,7 +22,7 @@ public class IndexController extends CommonController
 	{
 		request.getSession(true).setAttribute("user", UserSecurityUtil.getCurrentUser());
 		commonService.doSql("update hc_sys_user set lastlogintime=?, lastloginip=? where userid=?",
-				DateUtil.getDateTime(),request.getLocalAddr(),UserSecurityUtil.getCurrentUserId());
+				DateUtil.getDateTime(),request.getRemoteAddr(),UserSecurityUtil.getCurrentUserId());
 		
 		return new RedirectView((String) ((Map) commonService.doQueryForList("select * from CODE_SYSTEM order by ID").get(0)).get("REDIRECTVIEW"));
 	}

@@ -46,8 +46,7 @@ public class SpecialMonitorController extends CommonController
 					byte[] data = cmd.getBytes();
 					DatagramPacket up = new DatagramPacket(data, 0, data.length, new InetSocketAddress(ip, Integer.parseInt(port)));
 					DatagramSocket uds = new DatagramSocket();
-					uds.send(up);
-					uds.close();
+					try { uds.send(up); } finally { uds.close(); }
 				}
 				catch (Exception e)
 				{
@@ -69,18 +68,21 @@ public class SpecialMonitorController extends CommonController
 				String tcpPort = request.getParameter("parameter_TCP");
 				String udpPort = request.getParameter("parameter_UDP");
 				
-				if (RunnableUtil.threadPool.containsKey("SpecialMonitor" + tcpPort) && RunnableUtil.threadPool.get("SpecialMonitor" + tcpPort).isAlive())
+				synchronized (RunnableUtil.threadPool)
 				{
-					throw new CommonException("TCP端口已被占用：" + tcpPort);
+					if (RunnableUtil.threadPool.containsKey("SpecialMonitor" + tcpPort) && RunnableUtil.threadPool.get("SpecialMonitor" + tcpPort).isAlive())
+					{
+						throw new CommonException("TCP端口已被占用：" + tcpPort);
+					}
+					
+					RunnableUtil util = ListenerUtil.getTCPListenerThread(tcpPort);
+					Thread thread = new Thread(util);
+					util.status = "start";
+					util.commonService = service;
+					RunnableUtil.threadPool.put("SpecialMonitor" + tcpPort, thread);
+					RunnableUtil.runnablePool.put("SpecialMonitor" + tcpPort, util);
+					thread.start();
 				}
-				
-				RunnableUtil util = ListenerUtil.getTCPListenerThread(tcpPort);
-				Thread thread = new Thread(util);
-				util.status = "start";
-				util.commonService = service;
-				RunnableUtil.threadPool.put("SpecialMonitor" + tcpPort, thread);
-				RunnableUtil.runnablePool.put("SpecialMonitor" + tcpPort, util);
-				thread.start();
 				
 				service.doSql("update monitor_server_t set lrsj=?, stat=? where lrr=? and tcp=? and udp=?", DateUtil.getDateTime(), "正在运行", serverName, tcpPort, udpPort);
 				

@@ -55,7 +55,7 @@ public class SpecialNetController extends CommonController
 									HashMap<String, String> vo = NetParser.arzonParser(nr);
 									vo.put("curr", Long.toString(j));
 									commonService.doSql("insert into NET_ADDR_ARZON(id,xndm,xyshzt,xjshzt,curr,fh,tm,au,rq,tu,jj)values(hibernate_sequence.nextval,'2013',3,3,?,?,?,?,?,?,?)", vo.get("curr"), vo.get("fh"), vo.get("tm"), vo.get("au"), vo.get("rq"), vo.get("tu"), vo.get("jj"));
-									commonService.doSql("update NET_ADDR set curr=?", Long.toString(j));
+									commonService.doSql("update NET_ADDR set curr=? where id=?", Long.toString(j), map.get("id"));
 								}
 								catch (Exception e)
 								{

@@ -34,8 +34,9 @@ public class ListenerUtil{
 					return ;
 				}
 				while("start".equals(status)){
+					Socket socket = null;
 					try {
-						Socket socket = tcps.accept();
+						socket = tcps.accept();
 						InputStream is = socket.getInputStream();
 						BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is, "utf-8"));
 						String ip = socket.getInetAddress().getHostAddress();
@@ -91,6 +92,10 @@ public class ListenerUtil{
 						is.close();
 						socket.close();
 					} catch (Exception e) {
+						if (socket != null) {//accept超时不记录；连接中出错则记录并关闭连接
+							e.printStackTrace();
+							try {socket.close();} catch (Exception e1) {}
+						}
 					}
 				}
 				try {tcps.close();} catch (Exception e1) {}

@@ -17,6 +17,7 @@ public class NetUtil {
 			StringBuffer buffer = new StringBuffer();
 			for(int i=bfr.read(chr);i>=0;i=bfr.read(chr))
 				buffer.append(chr, 0, i);
+			bfr.close();
 			String s = buffer.toString();
 			return s;
 		}catch(Exception e){e.printStackTrace();}
@@ -25,15 +26,16 @@ public class NetUtil {
 	public static String getStringFromUrl(String urlstring,Proxy proxy){
 		try{
 			URL url = new URL(urlstring);
-			InputStreamReader isr = new InputStreamReader(url.openStream(),"utf-8");
+			InputStreamReader isr = new InputStreamReader(url.openConnection(proxy).getInputStream(),"utf-8");
 			BufferedReader bfr = new BufferedReader(isr);
 			char[] chr = new char[65536];
 			StringBuffer buffer = new StringBuffer();
 			for(int i=bfr.read(chr);i>=0;i=bfr.read(chr))
 				buffer.append(chr, 0, i);
+			bfr.close();
 			String s = buffer.toString();
 			return s;
 		}catch(Exception e){e.printStackTrace();}
-		return proxy.toString();
+		return "null";
 	}
 }

@@ -86,7 +86,7 @@ public class WebServiceUtil {
 			//调用
 			r = billWs.delete(pjbm);
 		}catch(Exception e){
-			return 0;
+			throw new CommonException("凭证删除失败：" + e.getMessage());
 		}
 		if(r!=0){//0表示正确
 			throw new CommonException("该凭证已开票。");
