@@ -65,9 +65,9 @@ public class ExcelUtil {
 		int j=0;
 		for (int i = 0; i < vo.zds.size(); i++) {
 			// Only fields whose SFDR is Y and KJLX not "follow" (the columns mb writes) are
-			// imported, in zds order. File column j maps to the j-th such field. Its date format, required flag and control type are written into
-			// rows 0, 1 and 2 of that column for the checks below. attrs gets a leading comma that
-			// substring(1) removes later.
+			// imported, in zds order. File column j maps to the j-th such field. Its date format,
+			// required flag and control type are written into rows 0, 1 and 2 of that column for
+			// the checks below. attrs gets a leading comma that substring(1) removes later.
 			if(ConstantUtil.Y.equals(vo.zds.get(i).get("SFDR")) && !"follow".equals(vo.zds.get(i).get("KJLX"))){
 				attrs+=","+vo.zds.get(i).get("LM");
 				sheet.getRow(1).getCell(j,Row.CREATE_NULL_AS_BLANK).setCellValue((String)vo.zds.get(i).get("SFBT"));
