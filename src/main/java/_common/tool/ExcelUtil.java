@@ -222,9 +222,9 @@ public class ExcelUtil {
 			if(!ConstantUtil.Y.equals(zd.get("SFDR")) || "follow".equals(zd.get("KJLX")))continue;
 			HSSFCell cell1 = row1.createCell(col);//字段名
 			HSSFCell cell2 = row2.createCell(col);//说明
-			cell1.setCellValue((String)zd.get("QC")+"("+(String)zd.get("LM")+")");			
+			cell1.setCellValue(zd.get("QC")+"("+zd.get("LM")+")");			
 			cell1.setCellStyle(columnHeaderStyle);
-			cell2.setCellValue("是否必填："+(String)zd.get("SFBT")+ (("number".equals(zd.get("KJLX")))?"，数值型":""));
+			cell2.setCellValue("是否必填："+zd.get("SFBT")+ (("number".equals(zd.get("KJLX")))?"，数值型":""));
 			cell2.setCellStyle(columnDescriptionStyle);
 			col++;
 		}

@@ -29,7 +29,7 @@ public class FileUtil {
 			final MultipartHttpServletRequest mr = (MultipartHttpServletRequest)request;
 			// The file field is named by the params value "LM" plus ".file". The request must be a
 			// MultipartHttpServletRequest, or the cast throws and is rethrown below.
-			MultipartFile mf = mr.getFile((String)params.get("LM")+".file");
+			MultipartFile mf = mr.getFile(params.get("LM")+".file");
 			final String userId = UserSecurityUtil.getCurrentUserId();
 			final byte[] wjnr = mf.getBytes();
 			final String wjmc = mf.getOriginalFilename();
@@ -63,14 +63,14 @@ public class FileUtil {
 	public static String bj(final Map<String, Object> params, final HttpServletRequest request, final CommonDao dao, final Object old) {
 		try {
 			final MultipartHttpServletRequest mr = (MultipartHttpServletRequest)request;
-			MultipartFile mf = mr.getFile((String)params.get("LM")+".file");
+			MultipartFile mf = mr.getFile(params.get("LM")+".file");
 			final String userId = UserSecurityUtil.getCurrentUserId();
 			final byte[] wjnr = mf.getBytes();
 			final String wjmc = mf.getOriginalFilename();
 			
 			// The current file id is carried in request parameter "parameter_"+LM. It is returned
 			// unchanged when no new file arrives.
-			final String val = request.getParameter("parameter_"+(String)params.get("LM"));	//The link between file and attribute field.
+			final String val = request.getParameter("parameter_"+params.get("LM"));	//The link between file and attribute field.
 			if ( wjmc.length() <= 0 ) {
 				return val;
 			}

@@ -62,7 +62,7 @@ public class LoggerUtil {
 			}
 			// Without the annotation, every field below falls back to a value taken from
 			// reflection or the request.
-			RequestHotLinkUtil hlUtil = (RequestHotLinkUtil)controllerMethod.getAnnotation(RequestHotLinkUtil.class);
+			RequestHotLinkUtil hlUtil = controllerMethod.getAnnotation(RequestHotLinkUtil.class);
 			JsonConfig jsonConfig=new JsonConfig();
 		 	// Properties "request" and "dao" are left out when the arguments are serialised to
 		 	// JSON.
@@ -162,8 +162,8 @@ public class LoggerUtil {
 			}
 			// The controller's annotation supplies the menu and YYID. The dao method's
 			// DBOperationUtil supplies the operation fields.
-			RequestHotLinkUtil hlUtil = (RequestHotLinkUtil)controllerMethod.getAnnotation(RequestHotLinkUtil.class);
-			DBOperationUtil dbUtil = (DBOperationUtil)daoMethod.getAnnotation(DBOperationUtil.class);
+			RequestHotLinkUtil hlUtil = controllerMethod.getAnnotation(RequestHotLinkUtil.class);
+			DBOperationUtil dbUtil = daoMethod.getAnnotation(DBOperationUtil.class);
 			JsonConfig jsonConfig=new JsonConfig();
 		 	jsonConfig.setExcludes(new String[]{"request", "dao"});
 			RequestAttributes requestAttributes = RequestContextHolder.getRequestAttributes();  

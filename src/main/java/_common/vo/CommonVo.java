@@ -308,7 +308,7 @@ public class CommonVo implements Serializable {
 			sql.append(RoleUtil.constraint4cx(zd));
 
 			String lm = SQLUtil.check(zd.get("LM"));
-			String key = "condition_" + (String) zd.get("LM");
+			String key = "condition_" + zd.get("LM");
 
 			if ("是".equals(zd.get("SFGJ")))
 				arrayList.add("TT." + lm);

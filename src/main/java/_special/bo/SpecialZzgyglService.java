@@ -209,7 +209,7 @@ if(count>0){
 			// With no earlier slip under top, nvl yields top followed by 001, otherwise the
 			// highest number plus one, e.g. 12345001, then 12345002. All selected rows share this
 			// number.
-			String top=DateUtil.getDateTime("yyMM")+((String[]) blrks.toArray(new String[0]))[0];
+			String top=DateUtil.getDateTime("yyMM")+blrks.toArray(new String[0])[0];
 			int djbhi=this.commonDao.queryForInt("select nvl(1+MAX(djbh),?||'001') from FW_CW_ZWB where substr(djbh,1,5)=?", top,top);
 			for (int i = 0; i < box.length; i++) {
 				List<Map<String, Object>> rows = this.commonDao.queryForList(
@@ -218,10 +218,10 @@ if(count>0){
 				xmbh=(String)rows.get(0).get("XMBH");
 				// sfyt is FWDZ, a space and the first four characters of BLRQ, which must be at
 				// least that long.
-				sfyt= (String)rows.get(0).get("FWDZ")+" "+((String)rows.get(0).get("BLRQ")).substring(0, 4);;
+				sfyt= rows.get(0).get("FWDZ")+" "+((String)rows.get(0).get("BLRQ")).substring(0, 4);;
 				jkrxm=(String)rows.get(0).get("JKRXM");
-				BigDecimal jkjr=(BigDecimal)rows.get(0).get("JKJR")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("JKJR");
-				BigDecimal tkje=(BigDecimal)rows.get(0).get("TKJE")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("TKJE");
+				BigDecimal jkjr=rows.get(0).get("JKJR")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("JKJR");
+				BigDecimal tkje=rows.get(0).get("TKJE")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("TKJE");
 				// Null amounts count as zero: JKJR 500 and TKJE 120 give 380.
 				jtkhj=jkjr.subtract(tkje);
 				String pjbm=WebServiceUtil.zjPj(jkrxm,xmbh,sfyt,jtkhj,Integer.toString(djbhi),(String)rows.get(0).get("PJSFXMDM"));
@@ -268,17 +268,17 @@ if(count>0){
 					throw new CommonException("第" + (i + 1) + "条数据未填写办理人科室");
 				}
 			}
-			String top=DateUtil.getDateTime("yyMM")+((String[]) blrks.toArray(new String[0]))[0];
+			String top=DateUtil.getDateTime("yyMM")+blrks.toArray(new String[0])[0];
 			int djbhi=this.commonDao.queryForInt("select nvl(1+MAX(djbh),?||'001') from FW_CW_ZWB where substr(djbh,1,5)=?", top,top);
 			for (int i = 0; i < box.length; i++) {
 				List<Map<String, Object>> rows = this.commonDao.queryForList(
 						"select * from fw_cw_zwb where xh =?", box[i]);		
 				
 				xmbh=(String)rows.get(0).get("XMBH");
-				sfyt= (String)rows.get(0).get("FWDZ")+" "+((String)rows.get(0).get("BLRQ")).substring(0, 4);;
+				sfyt= rows.get(0).get("FWDZ")+" "+((String)rows.get(0).get("BLRQ")).substring(0, 4);;
 				jkrxm=(String)rows.get(0).get("JKRXM");
-				BigDecimal jkjr=(BigDecimal)rows.get(0).get("JKJR")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("JKJR");
-				BigDecimal tkje=(BigDecimal)rows.get(0).get("TKJE")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("TKJE");
+				BigDecimal jkjr=rows.get(0).get("JKJR")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("JKJR");
+				BigDecimal tkje=rows.get(0).get("TKJE")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("TKJE");
 				jtkhj=jkjr.subtract(tkje);
 				String pjbm=WebServiceUtil.zjPj(jkrxm,xmbh,sfyt,jtkhj,Integer.toString(djbhi),(String)rows.get(0).get("PJSFXMDM"));
 			while(pjbm.startsWith("_")){

@@ -4,8 +4,6 @@ import _common.controller.CommonController;
 import _common.tool.DateUtil;
 import _common.tool.UserSecurityUtil;
 
-import java.util.Map;
-
 import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.stereotype.Controller;
@@ -24,7 +22,7 @@ public class IndexController extends CommonController
 		commonService.doSql("update hc_sys_user set lastlogintime=?, lastloginip=? where userid=?",
 				DateUtil.getDateTime(),request.getRemoteAddr(),UserSecurityUtil.getCurrentUserId());
 		
-		return new RedirectView((String) ((Map) commonService.doQueryForList("select * from CODE_SYSTEM order by ID").get(0)).get("REDIRECTVIEW"));
+		return new RedirectView((String) commonService.doQueryForList("select * from CODE_SYSTEM order by ID").get(0).get("REDIRECTVIEW"));
 	}
 	/*
 	 * 对应某条件下记录
