@@ -24,8 +24,7 @@ public class CommonService
 	
 	public CommonVo queryVo(HttpServletRequest request)
 	{
-		CommonVo model = commonDao.model(request);
-		return model;
+		return commonDao.model(request);
 	}
 	
 	public CommonVo queryForList(HttpServletRequest request)

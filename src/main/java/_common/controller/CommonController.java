@@ -240,13 +240,11 @@ public class CommonController implements InitializingBean
 			public ModelAndView toDo(ModelAndView mnv, CommonService service)
 			{
 				CommonVo table = service.queryForList(request);
-				List<String> objHeader = java.util.Arrays.asList(new String[]{}); 
-				ArrayList<String> dataHeader = new ArrayList<String>(objHeader); 		
+				ArrayList<String> dataHeader = new ArrayList<String>(); 		
 				for(Map<String,Object>zd:table.zds){
 					if("是".equals(zd.get("SFDC"))) dataHeader.add((String)zd.get("QCDC"));
 				}
-				List<String> objCol = java.util.Arrays.asList(new String[]{}); 
-				ArrayList<String> dataCol = new ArrayList<String>(objCol); 		
+				ArrayList<String> dataCol = new ArrayList<String>(); 		
 				for(Map<String,Object>zd:table.zds){
 					if("是".equals(zd.get("SFDC"))) dataCol.add((String)zd.get("LM"));
 				}	 

@@ -77,14 +77,13 @@ public class ExcelUtil {
 			}
 		}
 		
-		String sql = ""; 
 		// This array is reused across rows; each row overwrites all columnNum slots.
 		Object values[] = new Object[columnNum];
 		String trace = "";
 		for (int i = 3; i <=sheet.getLastRowNum(); i++) {
 			// Placeholders restart for each row. Three columns give ",?,?,?", and substring(1)
 			// turns that into "?,?,?".
-			String value = sql;
+			String placeholders = "";
 			try {
 				for(int j1 = 0; j1 <columnNum; j1++){
 					org.apache.poi.ss.usermodel.Cell cell = sheet.getRow(i).getCell(j1,Row.CREATE_NULL_AS_BLANK);
@@ -100,11 +99,11 @@ public class ExcelUtil {
 							throw new CommonException("第"+(j1+1)+"列日期格式不正确");
 						}
 					}
-					value+=",?";
+					placeholders+=",?";
 					// The value is bound as a parameter, so it is stored as written, trimmed.
 					values[j1] = cell.getStringCellValue().trim();
 				}
-				dao.update("INSERT INTO "+vo.tb.get("SJBBM")+"("+attrs.substring(1)+") values ("+value.substring(1)+")",values);
+				dao.update("INSERT INTO "+vo.tb.get("SJBBM")+"("+attrs.substring(1)+") values ("+placeholders.substring(1)+")",values);
 			}catch (DuplicateKeyException e) {
 				trace+="第"+(i+1)+"行数据项有重复！<br>";
 			}catch (CommonException e) {

@@ -218,7 +218,7 @@ if(count>0){
 				xmbh=(String)rows.get(0).get("XMBH");
 				// sfyt is FWDZ, a space and the first four characters of BLRQ, which must be at
 				// least that long.
-				sfyt= rows.get(0).get("FWDZ")+" "+((String)rows.get(0).get("BLRQ")).substring(0, 4);;
+				sfyt= rows.get(0).get("FWDZ")+" "+((String)rows.get(0).get("BLRQ")).substring(0, 4);
 				jkrxm=(String)rows.get(0).get("JKRXM");
 				BigDecimal jkjr=rows.get(0).get("JKJR")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("JKJR");
 				BigDecimal tkje=rows.get(0).get("TKJE")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("TKJE");
@@ -275,7 +275,7 @@ if(count>0){
 						"select * from fw_cw_zwb where xh =?", box[i]);		
 				
 				xmbh=(String)rows.get(0).get("XMBH");
-				sfyt= rows.get(0).get("FWDZ")+" "+((String)rows.get(0).get("BLRQ")).substring(0, 4);;
+				sfyt= rows.get(0).get("FWDZ")+" "+((String)rows.get(0).get("BLRQ")).substring(0, 4);
 				jkrxm=(String)rows.get(0).get("JKRXM");
 				BigDecimal jkjr=rows.get(0).get("JKJR")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("JKJR");
 				BigDecimal tkje=rows.get(0).get("TKJE")==null?new BigDecimal(0):(BigDecimal)rows.get(0).get("TKJE");

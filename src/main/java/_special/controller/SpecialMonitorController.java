@@ -138,8 +138,6 @@ public class SpecialMonitorController extends CommonController
 		
 		commonService.doSql("merge into monitor_server_t ms using (select ? lrr from dual) sn on(ms.lrr=sn.lrr) when not matched then insert(lrr,tcp,udp)values(?,80,21)", serverName, serverName);
 		
-		ModelAndView mnv = super.initViews();
-		
-		return mnv;
+		return super.initViews();
 	}
 }

@@ -18,8 +18,7 @@ public class NetUtil {
 			for(int i=bfr.read(chr);i>=0;i=bfr.read(chr))
 				buffer.append(chr, 0, i);
 			bfr.close();
-			String s = buffer.toString();
-			return s;
+			return buffer.toString();
 		}catch(Exception e){e.printStackTrace();}
 		return "null";
 	}
@@ -33,8 +32,7 @@ public class NetUtil {
 			for(int i=bfr.read(chr);i>=0;i=bfr.read(chr))
 				buffer.append(chr, 0, i);
 			bfr.close();
-			String s = buffer.toString();
-			return s;
+			return buffer.toString();
 		}catch(Exception e){e.printStackTrace();}
 		return "null";
 	}

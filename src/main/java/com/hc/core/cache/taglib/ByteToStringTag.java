@@ -24,10 +24,8 @@ public class ByteToStringTag extends TagSupport {
 					try {						
 						// The value must be a byte[]. Any other type fails this cast, the outer
 						// catch logs the error, and nothing is printed.
-						byte[] temp = (byte[]) value;
 						// Decodes the bytes with the platform default charset.
-						String value_string = new String(temp);
-						pageContext.getOut().print(value_string);
+						pageContext.getOut().print(new String((byte[]) value));
 					} catch (IOException e) {
 						logger.error("转换byte[]出错", e);
 					}
