@@ -3,6 +3,7 @@ package _common.vo;
 import _common.dao.CommonDao;
 import _common.tool.ArrayUtil;
 import _common.tool.CommonException;
+import _common.tool.ConstantUtil;
 import _common.tool.FileUtil;
 import _common.tool.RoleUtil;
 import _common.tool.SQLUtil;
@@ -158,7 +159,7 @@ public class CommonVo implements Serializable {
 		this.bcz = dao.queryForList("select * from NDTJ_SYS_SJBBCZ where bm =?", tableName);
 		this.hcz = dao.queryForList("select * from NDTJ_SYS_SJBHCZ where bm =?", tableName);
 	
-		if ( nestedLevel>=1 ) return; // 只进行一层subtable构建，防止因配置出现死递归
+		if ( nestedLevel>=ConstantUtil.SUBTABLE_NESTED_LEVEL ) return; // 只进行一层subtable构建，防止因配置出现死递归
 		
 		this.zbs = new HashMap<String, CommonVo>();
 		for(Map<String, Object> zd: zds)

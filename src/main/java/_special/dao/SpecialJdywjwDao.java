@@ -2,6 +2,7 @@ package _special.dao;
 
 import _common.dao.CommonDao;
 import _common.tool.CommonException;
+import _common.tool.ConstantUtil;
 import _common.tool.DateUtil;
 import _common.tool.UserSecurityUtil;
 import _common.vo.CommonVo;
@@ -210,9 +211,9 @@ public class SpecialJdywjwDao extends CommonDao {
 		String roleType = UserSecurityUtil.getCurrentUserRoleType();
 		if (roleType.equals("3"))
 			return true;
-		if (roleType.equals("2") && o.xx.get("XJSHZT") != null && !o.xx.get("XJSHZT").equals("3"))
+		if (roleType.equals("2") && o.xx.get("XJSHZT") != null && !o.xx.get("XJSHZT").equals(ConstantUtil.XJSHZT_YTJ_CODE))
 			return true;
-		if (roleType.equals("1") && o.xx.get("XYSHZT") != null && !o.xx.get("XYSHZT").equals("3"))
+		if (roleType.equals("1") && o.xx.get("XYSHZT") != null && !o.xx.get("XYSHZT").equals(ConstantUtil.XYSHZT_YTJ_CODE))
 			return true;
 		if (roleType.equals("0") && (o.xx.get("XYSHZT") == null || o.xx.get("XYSHZT").toString().length() <= 0))
 			return true;
