@@ -86,7 +86,7 @@ public class ExcelUtil {
 			String placeholders = "";
 			try {
 				for(int j1 = 0; j1 <columnNum; j1++){
-					org.apache.poi.ss.usermodel.Cell cell = sheet.getRow(i).getCell(j1,Row.CREATE_NULL_AS_BLANK);
+					Cell cell = sheet.getRow(i).getCell(j1,Row.CREATE_NULL_AS_BLANK);
 					// Forcing string type lets numeric and date cells be read with
 					// getStringCellValue.
 					cell.setCellType(Cell.CELL_TYPE_STRING);
